@@ -93,9 +93,13 @@ public class MainActivity extends AppCompatActivity {
 
             case MotionEvent.ACTION_DOWN:
 
-                // Volume 1 on both channels, priority 0, loop 0 (play once) and rate 1 (normal
-                // speed). The returned stream id is not kept.
-                soundPool.play(noteSoundIds.get(this.noteOffset + noteResId), 1, 1, 0, 0, 1);
+                // The map is empty until the clips are loaded, so an early touch plays nothing
+                Integer soundId = noteSoundIds.get(this.noteOffset + noteResId);
+                if (soundId != null) {
+                    // Volume 1 on both channels, priority 0, loop 0 (play once) and rate 1 (normal
+                    // speed). The returned stream id is not kept.
+                    soundPool.play(soundId, 1, 1, 0, 0, 1);
+                }
 
                 break;
 
@@ -120,6 +124,13 @@ public class MainActivity extends AppCompatActivity {
         super.onBackPressed();
         // The pool is freed after the activity begins finishing. Nothing can play or load from it
         // afterwards.
+        soundPool.release();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Frees the pool however the screen goes, as on rotation, not only on Back
         soundPool.release();
     }
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
@@ -55,11 +56,16 @@ public class AppTest {
         return (HomeActivity) start(shadowOf(splash).getNextStartedActivity());
     }
 
-    // Goes on from Home's Next button to the instrument screen
-    private static MainActivity startMain() throws Exception {
+    // Goes on from Home's Next button to the instrument screen and hands back its controller
+    private static ActivityController<MainActivity> startMainController() throws Exception {
         HomeActivity home = startHome();
         home.findViewById(R.id.btn_next).performClick();
-        return (MainActivity) start(shadowOf(home).getNextStartedActivity());
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup();
+    }
+
+    private static MainActivity startMain() throws Exception {
+        return startMainController().get();
     }
 
     private static Intent launchIntent() {
@@ -173,9 +179,13 @@ public class AppTest {
     @Test
     public void onlyTouchDownPlaysAndEveryTouchIsConsumed() throws Exception {
         MainActivity main = startMain();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ShadowSoundPool pool = soundPoolOf(main);
         View button = main.findViewById(R.id.btn9);
+        // A touch before the clips are loaded plays nothing
+        assertTrue(touch(button, MotionEvent.ACTION_DOWN));
+        assertTrue(touch(button, MotionEvent.ACTION_UP));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(pool.getResourcePlaybacks(R.raw.flute_do).isEmpty());
 
         assertTrue(touch(button, MotionEvent.ACTION_DOWN));
         assertTrue(pool.wasResourcePlayed(R.raw.flute_do));
@@ -194,6 +204,12 @@ public class AppTest {
         main.onBackPressed();
 
         assertTrue(main.isFinishing());
+        assertEquals(AudioPlaybackConfiguration.PLAYER_STATE_RELEASED,
+                (int) ReflectionHelpers.getField(soundPool, "mState"));
+        // A screen destroyed without Back, as on rotation, releases its pool too
+        ActivityController<MainActivity> rotated = startMainController();
+        soundPool = ReflectionHelpers.getField(rotated.get(), "soundPool");
+        rotated.recreate();
         assertEquals(AudioPlaybackConfiguration.PLAYER_STATE_RELEASED,
                 (int) ReflectionHelpers.getField(soundPool, "mState"));
     }
