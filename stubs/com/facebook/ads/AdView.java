@@ -18,7 +18,7 @@ public class AdView extends View {
     }
 
     // Asks for a banner: there is no ad network, so the request is only logged
-    public void a() {
+    public void loadAd() {
         Log.d("AdView", "load banner " + placementId);
     }
 }

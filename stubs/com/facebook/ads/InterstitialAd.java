@@ -24,18 +24,18 @@ public class InterstitialAd implements Ad {
     }
 
     // Asks for an interstitial and reports it loaded on the main thread
-    public void a() {
+    public void loadAd() {
         Log.d("InterstitialAd", "load interstitial " + placementId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(InterstitialAd.this);
+                listener.onAdLoaded(InterstitialAd.this);
             }
         });
     }
 
     // Shows the loaded interstitial: the showing is logged, and the result says it was shown
-    public boolean b() {
+    public boolean show() {
         Log.d("InterstitialAd", "show interstitial " + placementId);
         return true;
     }

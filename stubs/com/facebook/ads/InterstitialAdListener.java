@@ -2,20 +2,20 @@
 package com.facebook.ads;
 
 /**
- * Told what becomes of an interstitial. a(Ad) is called once it has loaded; the stand-in calls
- * none of the others.
+ * Told what becomes of an interstitial. onAdLoaded(Ad) is called once it has loaded; the stand-in
+ * calls none of the others.
  */
 public interface InterstitialAdListener {
 
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     void onError(Ad ad, AdError adError);
 
-    void b(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void c(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 
-    void d(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void e(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

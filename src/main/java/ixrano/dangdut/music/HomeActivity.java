@@ -46,36 +46,37 @@ public class HomeActivity extends AppCompatActivity {
         interstitialAd.setAdListener(new InterstitialAdListener() {
             // Show the interstitial as soon as it has loaded
             @Override
-            public void a(Ad ad) {
-                interstitialAd.b();
+            public void onAdLoaded(Ad ad) {
+                interstitialAd.show();
             }
 
             @Override
-            public void onError(Ad ad, AdError at) {
+            public void onError(Ad ad, AdError adError) {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
 
-        AdView adView = new AdView(this, getString(R.string.banner_ixrano_dangdut), AdSize.c);
+        AdView adView = new AdView(this, getString(R.string.banner_ixrano_dangdut),
+                AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
-        adView.a();
+        adView.loadAd();
 
         nextButton = (Button) findViewById(R.id.btn_next);
         nextButton.setOnClickListener(
@@ -85,7 +86,7 @@ public class HomeActivity extends AppCompatActivity {
 
                         // MainActivity starts at once, without waiting for any interstitial
                         // callback.
-                        interstitialAd.a();
+                        interstitialAd.loadAd();
 
                         Intent intent = new Intent(HomeActivity.this, MainActivity.class);
                         startActivity(intent);

@@ -139,11 +139,12 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        AdView adView = new AdView(this, getString(R.string.banner_ixrano_dangdut), AdSize.c);
+        AdView adView = new AdView(this, getString(R.string.banner_ixrano_dangdut),
+                AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
-        adView.a();
+        adView.loadAd();
 
         // MultiPlayer
         soundPool = new SoundPool(5, 3, 0);
