@@ -1,5 +1,6 @@
 package ixrano.dangdut.music;
 
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
     private int noteOffset = 0;
 
     // Klik nada
-    private boolean handleNoteTouch(int noteResId, MotionEvent event) {
+    private boolean handleNoteTouch(int buttonNumber, MotionEvent event) {
 
         // ACTION_MASK strips the pointer-index bits. Move and pointer-down events match no case
         // and change nothing.
@@ -94,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
             case MotionEvent.ACTION_DOWN:
 
                 // The map is empty until the clips are loaded, so an early touch plays nothing
-                Integer soundId = noteSoundIds.get(this.noteOffset + noteResId);
+                Integer soundId = noteSoundIds.get(this.noteOffset + buttonNumber);
                 if (soundId != null) {
                     // Volume 1 on both channels, priority 0, loop 0 (play once) and rate 1 (normal
                     // speed). The returned stream id is not kept.
@@ -147,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
         adView.loadAd();
 
         // MultiPlayer
-        soundPool = new SoundPool(5, 3, 0);
+        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 
         // preload sound
         new Handler().postDelayed(new Runnable() {
