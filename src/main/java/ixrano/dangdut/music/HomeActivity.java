@@ -73,12 +73,12 @@ public class HomeActivity extends AppCompatActivity {
 
         AdView adView = new AdView(this, getString(R.string.banner_ixrano_dangdut),
                 AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         adView.loadAd();
 
-        nextButton = (Button) findViewById(R.id.btn_next);
+        nextButton = findViewById(R.id.btn_next);
         nextButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override

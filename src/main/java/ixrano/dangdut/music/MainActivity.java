@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
 
         AdView adView = new AdView(this, getString(R.string.banner_ixrano_dangdut),
                 AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         adView.loadAd();
@@ -218,30 +218,30 @@ public class MainActivity extends AppCompatActivity {
         }, 100);
 
         // The layout must contain btn1 to btn24, each castable to Button.
-        noteButton1 = (Button) findViewById(R.id.btn1);
-        noteButton2 = (Button) findViewById(R.id.btn2);
-        noteButton3 = (Button) findViewById(R.id.btn3);
-        noteButton4 = (Button) findViewById(R.id.btn4);
-        noteButton5 = (Button) findViewById(R.id.btn5);
-        noteButton6 = (Button) findViewById(R.id.btn6);
-        noteButton7 = (Button) findViewById(R.id.btn7);
-        noteButton8 = (Button) findViewById(R.id.btn8);
-        noteButton9 = (Button) findViewById(R.id.btn9);
-        noteButton10 = (Button) findViewById(R.id.btn10);
-        noteButton11 = (Button) findViewById(R.id.btn11);
-        noteButton12 = (Button) findViewById(R.id.btn12);
-        noteButton13 = (Button) findViewById(R.id.btn13);
-        noteButton14 = (Button) findViewById(R.id.btn14);
-        noteButton15 = (Button) findViewById(R.id.btn15);
-        noteButton16 = (Button) findViewById(R.id.btn16);
-        noteButton17 = (Button) findViewById(R.id.btn17);
-        noteButton18 = (Button) findViewById(R.id.btn18);
-        noteButton19 = (Button) findViewById(R.id.btn19);
-        noteButton20 = (Button) findViewById(R.id.btn20);
-        noteButton21 = (Button) findViewById(R.id.btn21);
-        noteButton22 = (Button) findViewById(R.id.btn22);
-        noteButton23 = (Button) findViewById(R.id.btn23);
-        noteButton24 = (Button) findViewById(R.id.btn24);
+        noteButton1 = findViewById(R.id.btn1);
+        noteButton2 = findViewById(R.id.btn2);
+        noteButton3 = findViewById(R.id.btn3);
+        noteButton4 = findViewById(R.id.btn4);
+        noteButton5 = findViewById(R.id.btn5);
+        noteButton6 = findViewById(R.id.btn6);
+        noteButton7 = findViewById(R.id.btn7);
+        noteButton8 = findViewById(R.id.btn8);
+        noteButton9 = findViewById(R.id.btn9);
+        noteButton10 = findViewById(R.id.btn10);
+        noteButton11 = findViewById(R.id.btn11);
+        noteButton12 = findViewById(R.id.btn12);
+        noteButton13 = findViewById(R.id.btn13);
+        noteButton14 = findViewById(R.id.btn14);
+        noteButton15 = findViewById(R.id.btn15);
+        noteButton16 = findViewById(R.id.btn16);
+        noteButton17 = findViewById(R.id.btn17);
+        noteButton18 = findViewById(R.id.btn18);
+        noteButton19 = findViewById(R.id.btn19);
+        noteButton20 = findViewById(R.id.btn20);
+        noteButton21 = findViewById(R.id.btn21);
+        noteButton22 = findViewById(R.id.btn22);
+        noteButton23 = findViewById(R.id.btn23);
+        noteButton24 = findViewById(R.id.btn24);
         // OnTouchListener
         noteButton1.setOnTouchListener(new View.OnTouchListener() {
             @Override
