@@ -34,7 +34,8 @@ import java.security.Permission;
 import java.time.Duration;
 
 /**
- * Walks the app from its launcher intent through its three screens, one test a job.
+ * Walks the app from its launcher intent through its three screens, one test for each thing it
+ * does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
